@@ -1,0 +1,7 @@
+package almero.connector.commons.http.client;
+
+public class HttpConflictException extends RestException {
+    public HttpConflictException(String message) {
+        super(message);
+    }
+}

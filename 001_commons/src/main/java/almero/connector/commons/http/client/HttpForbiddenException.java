@@ -1,0 +1,7 @@
+package almero.connector.commons.http.client;
+
+public class HttpForbiddenException extends RestException {
+    public HttpForbiddenException(String message) {
+        super(message);
+    }
+}

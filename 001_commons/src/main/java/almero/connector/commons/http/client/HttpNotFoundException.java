@@ -1,0 +1,7 @@
+package almero.connector.commons.http.client;
+
+public class HttpNotFoundException extends RestException {
+    public HttpNotFoundException(String message) {
+        super(message);
+    }
+}
