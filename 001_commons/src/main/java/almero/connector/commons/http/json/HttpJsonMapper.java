@@ -54,7 +54,8 @@ public enum HttpJsonMapper {
                 throw new JsonParsingException(
                         String.format("Failed parsing response to '%s':%n    %s%nBody content%n      %s", type.getTypeName(),
                                 e.getMessage(), body),
-                        e
+                        e,
+                        body
                 );
             }
         }

@@ -1,0 +1,12 @@
+/* Stand-in for the catalog host's connector SDK: the host program can't be had here (see README). */
+package almero.connector.source;
+
+import java.util.UUID;
+
+import almero.connector.config.ConfigPropertyKey;
+
+public final class StringSourceConnectionConfigurationProperty extends SourceProperty<String> {
+  public StringSourceConnectionConfigurationProperty(UUID uuid, ConfigPropertyKey key, String label, boolean required) {
+    super(uuid, key, label, required);
+  }
+}
