@@ -115,14 +115,17 @@ public final class SimpleLogger {
 
         /** Logs at error level and returns the exception that {@code factory} makes of the event and its fields. */
         public <E extends Throwable> E error(Function<String, E> factory) {
-            log(Level.ERROR, null);
-            return factory.apply(message());
+            return error(null, (message, cause) -> factory.apply(message));
         }
 
         /** Logs at error level and returns the exception that {@code factory} makes of the event, its fields and the cause. */
         public <E extends Throwable> E error(Throwable cause, BiFunction<String, Throwable, E> factory) {
-            log(Level.ERROR, cause);
-            return factory.apply(message(), cause);
+            // The fields are read once, for both the log line and the exception
+            String message = message();
+            if (logger.isEnabledForLevel(Level.ERROR)) {
+                write(Level.ERROR, cause, message);
+            }
+            return factory.apply(message, cause);
         }
 
         private String message() {
@@ -137,10 +140,13 @@ public final class SimpleLogger {
         }
 
         private void log(Level level, Throwable throwable) {
-            if (!logger.isEnabledForLevel(level)) {
-                return;
+            if (logger.isEnabledForLevel(level)) {
+                write(level, throwable, message());
             }
-            StringBuilder line = new StringBuilder(message());
+        }
+
+        private void write(Level level, Throwable throwable, String message) {
+            StringBuilder line = new StringBuilder(message);
             if (elapsed != null) {
                 line.append(" elapsed=").append(Durations.toString(elapsed.get()));
             }
