@@ -49,7 +49,7 @@ public final class TrustStoreConfig{
         public void checkServerTrusted(X509Certificate[] certs, String authType) { }
     }
 
-    private enum GodillotHostNameVerifier implements HostnameVerifier {
+    private enum TrustAllHostNameVerifier implements HostnameVerifier {
         INSTANCE;
         @Override
         public boolean verify(String hostname, SSLSession session) { return true; }
@@ -159,7 +159,7 @@ public final class TrustStoreConfig{
 
     @Nullable
     public HostnameVerifier createHostnameVerifier(){
-        return bypassValidation?GodillotHostNameVerifier.INSTANCE:null;
+        return bypassValidation?TrustAllHostNameVerifier.INSTANCE:null;
     }
 
     public SSLSocketFactory createSSLSocketFactory(TracingContext ctx){
