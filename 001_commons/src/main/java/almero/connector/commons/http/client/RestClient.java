@@ -491,7 +491,7 @@ public class RestClient implements Closeable {
             @NotNull HttpUriRequest request,
             @NotNull JavaType responseType,
             Set<RestOptions> options) {
-        final var lazy = Lazy.of(() -> request.getMethod() + " " + request.getRequestUri());
+        final var requestLine = Lazy.of(() -> request.getMethod() + " " + request.getRequestUri());
         final var startTime = Instant.now();
         request.addHeader(options.contains(RestOptions.DOWNLOAD_FILE) ? ACCEPT_ANY : ACCEPT_HEADER);
 
@@ -503,7 +503,7 @@ public class RestClient implements Closeable {
                             .context(ctx)
                             .startTime(startTime)
                             .with(HTTP_STATUS_KEY, String.valueOf(statusCode))
-                            .with(HTTP_REQUEST_KEY, lazy)
+                            .with(HTTP_REQUEST_KEY, requestLine)
                             .info();
 
                     // No content: 204, a Void response type, or a response without entity
@@ -513,39 +513,39 @@ public class RestClient implements Closeable {
                             || entity == null) {
                         log.entry(apiName + "_restapi_response_no_content")
                                 .context(ctx)
-                                .with(HTTP_REQUEST_KEY, lazy)
+                                .with(HTTP_REQUEST_KEY, requestLine)
                                 .trace();
                         return null;
                     }
 
                     if (options.contains(RestOptions.DOWNLOAD_FILE)) {
-                        return readFileBody(ctx, lazy, entity, responseType);
+                        return readFileBody(ctx, requestLine, entity, responseType);
                     }
 
-                    return readJsonBody(ctx, lazy, entity, responseType, options);
-                } else if (statusCode == 401) {
+                    return readJsonBody(ctx, requestLine, entity, responseType, options);
+                } else if (statusCode == HttpStatus.SC_UNAUTHORIZED) {
                     throw log.entry(apiName + "_restapi_call_unauthorized")
                             .context(ctx)
                             .startTime(startTime)
-                            .with(HTTP_REQUEST_KEY, lazy)
+                            .with(HTTP_REQUEST_KEY, requestLine)
                             .error(HttpUnauthorizedException::new);
-                } else if (statusCode == 403) {
+                } else if (statusCode == HttpStatus.SC_FORBIDDEN) {
                     throw log.entry(apiName + "_restapi_call_forbidden")
                             .context(ctx)
                             .startTime(startTime)
-                            .with(HTTP_REQUEST_KEY, lazy)
+                            .with(HTTP_REQUEST_KEY, requestLine)
                             .error(HttpForbiddenException::new);
-                } else if (statusCode == 404) {
+                } else if (statusCode == HttpStatus.SC_NOT_FOUND) {
                     throw log.entry(apiName + "_restapi_call_not_found")
                             .context(ctx)
                             .startTime(startTime)
-                            .with(HTTP_REQUEST_KEY, lazy)
+                            .with(HTTP_REQUEST_KEY, requestLine)
                             .error(HttpNotFoundException::new);
-                } else if (statusCode == 409) {
+                } else if (statusCode == HttpStatus.SC_CONFLICT) {
                     throw log.entry(apiName + "_restapi_call_conflict")
                             .context(ctx)
                             .startTime(startTime)
-                            .with(HTTP_REQUEST_KEY, lazy)
+                            .with(HTTP_REQUEST_KEY, requestLine)
                             .error(HttpConflictException::new);
                 } else if (500 <= statusCode && statusCode < 600) {
                     final var entity = response.getEntity();
@@ -554,7 +554,7 @@ public class RestClient implements Closeable {
                             .context(ctx)
                             .startTime(startTime)
                             .with(HTTP_STATUS_KEY, statusCode)
-                            .with(HTTP_REQUEST_KEY, lazy)
+                            .with(HTTP_REQUEST_KEY, requestLine)
                             .body(errorMessage)
                             .error(HttpServerException::new);
                 } else {
@@ -563,7 +563,7 @@ public class RestClient implements Closeable {
                             .context(ctx)
                             .startTime(startTime)
                             .with(HTTP_STATUS_KEY, statusCode)
-                            .with(HTTP_REQUEST_KEY, lazy)
+                            .with(HTTP_REQUEST_KEY, requestLine)
                             .error(RestClientException::new);
                 }
             } finally {
@@ -573,12 +573,12 @@ public class RestClient implements Closeable {
             throw log.entry(apiName + "_restapi_call_failure")
                     .context(ctx)
                     .startTime(startTime)
-                    .with(HTTP_REQUEST_KEY, lazy)
+                    .with(HTTP_REQUEST_KEY, requestLine)
                     .error(RestClientException::new);
         } catch (org.apache.hc.core5.http.ParseException e) {
             throw log.entry(apiName + "_restapi_response_invalid_http_response")
                     .context(ctx)
-                    .with(HTTP_REQUEST_KEY, lazy)
+                    .with(HTTP_REQUEST_KEY, requestLine)
                     .error(e, RestClientException::new);
         }
     }
