@@ -87,10 +87,9 @@ public enum JsonMapper {
     return readUrl(url, mapper.constructType(typeReference));
   }
 
-  @SuppressWarnings("unchecked")
   public <T> T readUrl(final URL url, JavaType type) {
     try {
-      return (T) mapper.readValue(url, type);
+      return mapper.readValue(url, type);
     } catch (JsonProcessingException e) {
       throw new JsonParsingException(String.format("Failed parsing url '%s' to '%s': %s", url,
           type.getTypeName(), e.getMessage()), e);
@@ -108,10 +107,9 @@ public enum JsonMapper {
     return readValue(json, mapper.constructType(typeReference));
   }
 
-  @SuppressWarnings("unchecked")
   public <T> T readValue(final String json, final JavaType type) {
     try {
-      return (T) mapper.readValue(json, type);
+      return mapper.readValue(json, type);
     } catch (JsonProcessingException e) {
       throw new JsonParsingException(String.format("Failed parsing string '%s' to '%s': %s", json,
           type.getTypeName(), e.getMessage()), e);
@@ -138,10 +136,9 @@ public enum JsonMapper {
     return readFromFile(file, mapper.constructType(typeReference));
   }
 
-  @SuppressWarnings("unchecked")
   public <T> T readFromFile(final File file, final JavaType type) {
     try {
-      return (T) mapper.readValue(file, type);
+      return mapper.readValue(file, type);
     } catch (JsonProcessingException e) {
       throw new JsonParsingException(String.format("Failed parsing file '%s' to '%s': %s", file,
           type.getTypeName(), e.getMessage()), e);
@@ -159,10 +156,9 @@ public enum JsonMapper {
     return readFromInputStream(is, mapper.constructType(typeReference));
   }
 
-  @SuppressWarnings("unchecked")
   public <T> T readFromInputStream(final InputStream is, final JavaType type) {
     try {
-      return (T) mapper.readValue(is, type);
+      return mapper.readValue(is, type);
     } catch (JsonProcessingException e) {
       throw new JsonParsingException(String.format("Failed parsing input stream to '%s': %s",
           type.getTypeName(), e.getMessage()), e);
@@ -180,10 +176,9 @@ public enum JsonMapper {
     return readFromBytes(src, mapper.constructType(typeReference));
   }
 
-  @SuppressWarnings("unchecked")
   public <T> T readFromBytes(final byte[] src, final JavaType type) {
     try {
-      return (T) mapper.readValue(src, type);
+      return mapper.readValue(src, type);
     } catch (JsonProcessingException e) {
       throw new JsonParsingException(String.format("Failed parsing byte array to '%s': %s",
           type.getTypeName(), e.getMessage()), e);
@@ -201,10 +196,9 @@ public enum JsonMapper {
     return readFromReader(reader, mapper.constructType(typeReference));
   }
 
-  @SuppressWarnings("unchecked")
   public <T> T readFromReader(final Reader reader, final JavaType type) {
     try {
-      return (T) mapper.readValue(reader, type);
+      return mapper.readValue(reader, type);
     } catch (JsonProcessingException e) {
       throw new JsonParsingException(String.format("Failed parsing reader to '%s': %s",
           type.getTypeName(), e.getMessage()), e);
@@ -222,10 +216,9 @@ public enum JsonMapper {
     return readFromDataInput(src, mapper.constructType(typeReference));
   }
 
-  @SuppressWarnings("unchecked")
   public <T> T readFromDataInput(final DataInput src, final JavaType type) {
     try {
-      return (T) mapper.readValue(src, type);
+      return mapper.readValue(src, type);
     } catch (JsonProcessingException e) {
       throw new JsonParsingException(String.format("Failed parsing data input to '%s': %s",
           type.getTypeName(), e.getMessage()), e);

@@ -84,10 +84,9 @@ public enum YamlMapper {
     return readUrl(url, mapper.constructType(typeReference));
   }
 
-  @SuppressWarnings("unchecked")
   public <T> T readUrl(final URL url, JavaType type) {
     try {
-      return (T) mapper.readValue(url, type);
+      return mapper.readValue(url, type);
     } catch (JsonProcessingException e) {
       throw new JsonParsingException(String.format("Failed parsing url '%s' to '%s': %s", url,
           type.getTypeName(), e.getMessage()), e);
@@ -105,10 +104,9 @@ public enum YamlMapper {
     return readValue(json, mapper.constructType(typeReference));
   }
 
-  @SuppressWarnings("unchecked")
   public <T> T readValue(final String json, final JavaType type) {
     try {
-      return (T) mapper.readValue(json, type);
+      return mapper.readValue(json, type);
     } catch (JsonProcessingException e) {
       throw new JsonParsingException(String.format("Failed parsing string '%s' to '%s': %s", json,
           type.getTypeName(), e.getMessage()), e);
@@ -135,10 +133,9 @@ public enum YamlMapper {
     return readFromFile(file, mapper.constructType(typeReference));
   }
 
-  @SuppressWarnings("unchecked")
   public <T> T readFromFile(final File file, final JavaType type) {
     try {
-      return (T) mapper.readValue(file, type);
+      return mapper.readValue(file, type);
     } catch (JsonProcessingException e) {
       throw new JsonParsingException(String.format("Failed parsing file '%s' to '%s': %s", file,
           type.getTypeName(), e.getMessage()), e);
@@ -156,10 +153,9 @@ public enum YamlMapper {
     return readFromInputStream(is, mapper.constructType(typeReference));
   }
 
-  @SuppressWarnings("unchecked")
   public <T> T readFromInputStream(final InputStream is, final JavaType type) {
     try {
-      return (T) mapper.readValue(is, type);
+      return mapper.readValue(is, type);
     } catch (JsonProcessingException e) {
       throw new JsonParsingException(String.format("Failed parsing input stream to '%s': %s",
           type.getTypeName(), e.getMessage()), e);
@@ -177,10 +173,9 @@ public enum YamlMapper {
     return readFromBytes(src, mapper.constructType(typeReference));
   }
 
-  @SuppressWarnings("unchecked")
   public <T> T readFromBytes(final byte[] src, final JavaType type) {
     try {
-      return (T) mapper.readValue(src, type);
+      return mapper.readValue(src, type);
     } catch (JsonProcessingException e) {
       throw new JsonParsingException(String.format("Failed parsing byte array to '%s': %s",
           type.getTypeName(), e.getMessage()), e);
@@ -198,10 +193,9 @@ public enum YamlMapper {
     return readFromReader(reader, mapper.constructType(typeReference));
   }
 
-  @SuppressWarnings("unchecked")
   public <T> T readFromReader(final Reader reader, final JavaType type) {
     try {
-      return (T) mapper.readValue(reader, type);
+      return mapper.readValue(reader, type);
     } catch (JsonProcessingException e) {
       throw new JsonParsingException(String.format("Failed parsing reader to '%s': %s",
           type.getTypeName(), e.getMessage()), e);
@@ -219,10 +213,9 @@ public enum YamlMapper {
     return readFromDataInput(src, mapper.constructType(typeReference));
   }
 
-  @SuppressWarnings("unchecked")
   public <T> T readFromDataInput(final DataInput src, final JavaType type) {
     try {
-      return (T) mapper.readValue(src, type);
+      return mapper.readValue(src, type);
     } catch (JsonProcessingException e) {
       throw new JsonParsingException(String.format("Failed parsing data input to '%s': %s",
           type.getTypeName(), e.getMessage()), e);
