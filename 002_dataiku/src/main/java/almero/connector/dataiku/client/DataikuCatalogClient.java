@@ -37,8 +37,7 @@ public class DataikuCatalogClient implements Closeable {
 
   public List<Dataset> getDatasetList(TracingContext ctx, String projectKey) {
     try {
-      String method = String.format(API_DATASETS, projectKey);
-      List<Dataset> datasets = client.get(ctx, method, new TypeReference<List<Dataset>>() {});
+      List<Dataset> datasets = client.get(ctx, String.format(API_DATASETS, projectKey), new TypeReference<List<Dataset>>() {});
       log.entry("dataiku_datasets").with("project", projectKey).with("datasets", datasets).context(ctx).debug();
       return datasets;
     } catch (RestException e) {
